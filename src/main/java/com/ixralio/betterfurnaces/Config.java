@@ -22,13 +22,13 @@ import org.bukkit.util.config.Configuration;
 import org.yi.acru.bukkit.Lockette.Lockette;
 
 /**
- * Holds all settings in static fields, filled once when a Config is constructed. Every static
+ * Holds all settings in static fields, filled when load() is called. Every static
  * keeps its initial value as the default when the file lacks the key.
  */
 public class Config {
 
     private final BetterFurnaces plugin;
-    private final String repo = "https://repo.example/betterfurnaces/files/";
+    private final String repo = System.getProperty("betterfurnaces.repo", "https://repo.example/betterfurnaces/files/");
     public static boolean deadboltEnabled = false;
     public static boolean locketteEnabled = false;
     public static boolean lwcEnabled = false;
@@ -55,9 +55,19 @@ public class Config {
 
     public Config(BetterFurnaces plugin) {
         this.plugin = plugin;
+    }
 
+    /**
+     * Returns false when an entry of fuels or smeltables names no Material, which ends loading there.
+     */
+    public boolean load() {
         loadProtection();
-        loadConfig();
+        try {
+            loadConfig();
+        } catch (IllegalArgumentException ex) {
+            return false;
+        }
+        return true;
     }
 
     private void loadProtection() {
@@ -80,7 +90,7 @@ public class Config {
 
         verbose = config.getBoolean("verbose", verbose);
         ignoreByteMismatch = config.getBoolean("ignoreByteMismatch", ignoreByteMismatch);
-        // Entries are appended, never cleared, so constructing Config again adds duplicates.
+        // Entries are appended, never cleared, so loading again adds duplicates.
         // Material.valueOf needs the exact enum constant name and throws on an unknown one, which
         // ends loading there.
         for (String s : config.getStringList("fuels", new ArrayList<String>())) {
