@@ -82,7 +82,7 @@ public class Config {
         File configFile = new File(plugin.getDataFolder() + File.separator + "config.yml");
         if (!configFile.exists()) {
             // A missing config.yml is fetched from the repository before loading. Download
-            // failures are only logged.
+            // failures are logged, not rethrown.
             downloadFile("config.yml");
         }
         Configuration config = new Configuration(configFile);
@@ -126,7 +126,7 @@ public class Config {
 
     /**
      * Saves repo + filename into the data folder, creating the folder first if needed. Failures
-     * are logged and never rethrown.
+     * are logged and never rethrown, and remove the file so a later start tries again.
      */
     private void downloadFile(String filename) {
         if (!plugin.getDataFolder().exists()) {
@@ -138,19 +138,23 @@ public class Config {
             File download = new File(datafile);
             download.createNewFile();
             URL link = new URL(repofile);
-            ReadableByteChannel rbc = Channels.newChannel(link.openStream());
-            FileOutputStream fos = new FileOutputStream(download);
-            // Copies at most 1 << 24 = 16,777,216 bytes.
-            fos.getChannel().transferFrom(rbc, 0, 1 << 24); //16 MB max
+            try (ReadableByteChannel rbc = Channels.newChannel(link.openStream());
+                    FileOutputStream fos = new FileOutputStream(download)) {
+                // Copies at most 1 << 24 = 16,777,216 bytes.
+                fos.getChannel().transferFrom(rbc, 0, 1 << 24); //16 MB max
+            }
 
             BetterFurnaces.logger.log(Level.INFO, "BetterFurnaces: Downloaded file " + datafile);
 
         } catch (MalformedURLException ex) {
             BetterFurnaces.logger.log(Level.WARNING, "BetterFurnaces: Malformed URL " + repofile);
+            new File(datafile).delete();
         } catch (FileNotFoundException ex) {
             BetterFurnaces.logger.log(Level.WARNING, "BetterFurnaces: File not found " + datafile);
+            new File(datafile).delete();
         } catch (IOException ex) {
             BetterFurnaces.logger.log(Level.WARNING, "BetterFurnaces: IOError downloading " + repofile);
+            new File(datafile).delete();
         }
     }
 }

@@ -77,6 +77,7 @@ public class PlayerListener extends org.bukkit.event.player.PlayerListener {
                     Util.sendMessage(player, ChatColor.WHITE, String.format(Config.msg_reagent_add, held.getAmount(), held.getType().toString()));
                     furnace.getInventory().setItem(REAGENT, held);
                     player.setItemInHand(null);
+                    reagent = held;
                 } else if (typeMatch(held, reagent)) {
                     if (!byteMatch(held, reagent)) {
                         Util.sendMessage(player, ChatColor.WHITE, String.format(Config.msg_byte_mismatch, held.getType()));
