@@ -1,8 +1,5 @@
 package com.ixralio.betterfurnaces;
 
-import com.ixralio.deadbolt.Deadbolt;
-import com.griefcraft.lwc.LWCPlugin;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -19,7 +16,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.util.config.Configuration;
-import org.yi.acru.bukkit.Lockette.Lockette;
 
 /**
  * Holds all settings in static fields, filled when load() is called. Every static
@@ -71,11 +67,10 @@ public class Config {
     }
 
     private void loadProtection() {
-        // The cast of a null lookup yields null, so each flag is true only when a plugin is
-        // registered under that exact name.
-        deadboltEnabled = (Deadbolt) Bukkit.getServer().getPluginManager().getPlugin("Deadbolt") != null;
-        locketteEnabled = (Lockette) Bukkit.getServer().getPluginManager().getPlugin("Lockette") != null;
-        lwcEnabled = (LWCPlugin) Bukkit.getServer().getPluginManager().getPlugin("LWC") != null;
+        // Each flag is true only when a plugin is registered under that exact name.
+        deadboltEnabled = Bukkit.getServer().getPluginManager().getPlugin("Deadbolt") != null;
+        locketteEnabled = Bukkit.getServer().getPluginManager().getPlugin("Lockette") != null;
+        lwcEnabled = Bukkit.getServer().getPluginManager().getPlugin("LWC") != null;
     }
 
     private void loadConfig() {
