@@ -135,7 +135,6 @@ public class Config {
             URL link = new URL(repofile);
             try (ReadableByteChannel rbc = Channels.newChannel(link.openStream());
                     FileOutputStream fos = new FileOutputStream(download)) {
-                // Copies at most 1 << 24 = 16,777,216 bytes.
                 fos.getChannel().transferFrom(rbc, 0, 1 << 24); //16 MB max
             }
 
